@@ -1,0 +1,4 @@
+package quabefen.wapper;
+
+public final class R {
+}

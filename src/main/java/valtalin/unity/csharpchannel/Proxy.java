@@ -1,0 +1,325 @@
+package valtalin.unity.csharpchannel;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Queue;
+
+/**
+ * Static call builder: set a target and method, push arguments and type names, then call. All
+ * state is shared static fields, so one call must be fully built and fired before the next begins.
+ */
+public class Proxy {
+	
+	
+	public static Hashtable<String, Object> hash = new Hashtable<String, Object>();;
+	
+	/**
+	 * Null or empty keys are ignored rather than stored.
+	 */
+	public static void put(String key, Object obj){
+		if ( key == null || key.equals("")){
+			return;
+		}
+		
+		hash.put(key,  obj);
+	}
+	
+	public static Object get(String key){
+		if ( key == null || key.equals("")){
+			return null;
+		}
+		return hash.get(key);
+	}
+	
+	public static IMehotdHook methodHook;
+	
+	/**
+	 * args and argTypes are filled in parallel, one type name per argument in the same order.
+	 */
+	public static ArrayList<Object> args = new ArrayList<>();
+	public static ArrayList<String> argTypes = new ArrayList<>();
+	public static void addArgType(String argtype){
+		argTypes.add(argtype);
+	}
+	public static void addArg(Object arg){
+		args.add(arg);
+	}
+	public static void addArgString(String s){
+		args.add(s);
+	}
+	public static void addArgInt(int i){
+		Integer I = new Integer(i);
+		args.add(I);
+	}
+	public static void addArgBool(boolean b){
+		Boolean B =new Boolean(b);
+		args.add(B);
+	}
+	
+	public static Object obj;
+	public static String methodName;
+	public static String className;
+	
+	public static void setObjectByKey(String key){
+		obj = get(key);
+	}
+	public static void setClass(String fullname){
+		className = fullname;
+	}
+	public static void setMethod(String name){
+		methodName = name;
+	}
+	
+	public static void addArgByKey(String key){
+		Object o = get(key);
+		addArg(o);
+	}
+	
+	/**
+	 * The method is looked up on the runtime class of obj, not on className.
+	 */
+	public static void callObject(String returnKey, boolean isMainThread){
+		Object obj = Proxy.obj;
+		Class<?> c = obj.getClass();
+		String className = c.getName();
+		String[] theArgTypes = moveArgTypesToArray();
+		Method method = getClassStaticMethod(className, Proxy.methodName , theArgTypes);
+		
+		
+		Object[] args = moveArgsToArray();
+		invokeAndPutReturn(obj, method, args, returnKey, isMainThread);
+		return;
+	}
+
+	public static void callStatic(String returnKey,boolean isMainThread){
+		Object obj = null;
+		// Both lists are drained before the lookup, so a failed lookup still discards the pending
+		// arguments.
+		Object[] args = moveArgsToArray();
+		String[] _argTypes = moveArgTypesToArray();
+		Method method = getClassStaticMethod(Proxy.className, Proxy.methodName, _argTypes);
+		if (method == null){
+			return;
+		}
+		invokeAndPutReturn(obj,method, args, returnKey, isMainThread);
+		return;
+	}
+	
+	public static void createInstance(String fullClassName, String returnKey) {
+		Class<?> c = ClassForName(fullClassName);
+		Object instance = ClassNewInstance(c);
+		put(returnKey, instance);
+	}
+	
+	public static void getStaticField(String fullClassName, String fieldName, String returnKey){
+		Class<?> c = ClassForName(fullClassName);
+		Field field = classGetField(c, fieldName);
+		Object instance = fieldGet(field, null);
+		put(returnKey, instance);
+	}
+	
+	public static void log(String msg){
+		android.util.Log.d("Proxy", msg);
+	}
+	
+	private static Object fieldGet(Field field, Object obj){
+		try{
+			Object ret = field.get(obj);
+			return ret;
+		}catch(Exception e){
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
+		}
+	}
+	
+	private static Field classGetField(Class<?> c, String name){
+		try {
+			Field field = c.getField(name);
+			return field;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
+		}
+	}
+	
+	private static Class<?> ClassForName(String name) {
+		try {
+			Class<?> c = Class.forName(name);
+			return c;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
+		}
+	}
+
+	private static Object ClassNewInstance(Class<?> c) {
+		try {
+			Object obj = c.newInstance();
+			return obj;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage());
+		}
+	}	
+	
+	/**
+	 * dequeueMessage and peekMessage write their result to a field instead of returning it; the
+	 * field is null when the queue is empty.
+	 */
+	public static Queue<String> messageQueue = new ArrayDeque<String>();
+	public static String dequeueMessageReturn;
+	public static String peekMessageReturn;
+	
+	
+	public static void enqueueMessage(String msg){
+		Log.i("Proxy", "enqueueMessage: " +msg);
+		messageQueue.add(msg);
+	}
+	public static void dequeueMessage(){
+		if (messageQueue.size() == 0){
+			dequeueMessageReturn = null;
+		}else{
+			String m = messageQueue.remove();
+			dequeueMessageReturn = m;
+		}
+	}
+	public static void peekMessage(){
+		if (messageQueue.size() == 0){
+			peekMessageReturn = null;
+		}else{
+			String m = messageQueue.peek();
+			peekMessageReturn = m;
+		}
+	}
+		
+	
+
+	public static Object[] moveArgsToArray(){
+		Object[] theArgs = args.toArray();
+		args.clear();
+		return theArgs;
+	}
+	
+	/**
+	 * Returns null, not an empty array, when no types were given. That makes the lookup take the
+	 * first method with a matching name, whatever its arity.
+	 */
+	public static String[] moveArgTypesToArray(){	
+		String[] argTypes_ = null;
+		if (argTypes.size() == 0){			
+		}else{
+			argTypes_ = new String[argTypes.size()] ;
+			argTypes.toArray(argTypes_);
+			argTypes.clear();
+		}
+		return argTypes_;
+	}
+
+	
+	
+	
+	private static void invokeAndPutReturn(
+			final Object obj,
+			final Method method,
+			final Object[] args, 
+			String returnKey,
+			boolean isMainThread){
+	
+		Log.d("[Proxy]","call: " + method + " obj: " + obj  + ", args: " + args);	
+		// When run on the UI thread the result is stored later, so returnKey may still be unset
+		// when this returns.
+		if ( isMainThread == false){
+			Object ret = invoke(obj, method, args);
+			put(returnKey, ret);
+		}else{
+			// Requires an Activity stored under the key "activity".
+			Activity activity = (Activity)get("activity");
+			final String key = returnKey;
+			activity.runOnUiThread(new Runnable(){
+				@Override
+				public void run() {						
+					Object ret = invoke(obj, method, args);				
+					Proxy.put(key, ret);					
+				}			
+			});
+		}
+	}
+	
+	private static Object invoke(Object obj,Method method,Object[] args){
+		if (methodHook != null){
+			Object obob = methodHook.invoke(obj, method, args);
+			// A null from the hook means "not handled" and falls through to reflection.
+			if ( obob != null){
+				return obob;
+			}
+		}
+		try{
+			Object ret = method.invoke(obj, args);
+			return ret;
+		}catch(Exception e){
+			e.printStackTrace();
+			throw new RuntimeException(e);
+		}
+	}
+	
+	// Parameter types are matched by simple class name; null type names take the first method with that name.
+	private static Method getClassStaticMethod(
+			String className, 
+			String methodName, 
+			String[] argsTypeNames){
+		
+		Class<?> c = getClass(className);
+		// Only public methods, inherited ones included. Overloads are matched in getMethods order,
+		// which is unspecified.
+		Method[] methods = c.getMethods();
+		for ( Method m : methods){
+			if ( ! m.getName().equals(methodName)){
+				continue;
+			}
+			
+			if ( argsTypeNames == null){				
+				return m;
+			}
+			
+			Class<?>[] needTypes = m.getParameterTypes();
+			if ( needTypes.length != argsTypeNames.length){
+				continue;
+			}
+
+			boolean found = true;
+			for ( int i = 0; i < needTypes.length; i++){
+				Class<?> type = needTypes[i];
+				String giveTypeName = argsTypeNames[i];				
+				// Simple names, e.g. "int" for addArgInt and "String" for java.lang.String.
+				String findSimpleName = type.getSimpleName();
+				
+				boolean same = findSimpleName.equals(giveTypeName);
+				if ( same == false){
+					found = false;
+					break;
+				}		
+			}
+			if ( found){
+				return m;
+			}
+		}
+		Log.w("Proxy", "Method: " + className + "." + methodName + " not found");
+		return null;		
+	}
+	
+	private static Class<?> getClass(String name){
+		try{
+			Class<?> c = Class.forName(name);
+			return c;
+		}catch(Exception e){
+			e.printStackTrace();
+			throw new RuntimeException("GetClass get exception: " + e.getMessage());
+		}
+	}
+}
