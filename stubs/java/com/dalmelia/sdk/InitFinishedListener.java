@@ -1,0 +1,7 @@
+// Stand-in for the publisher's SDK listener of the same name (the SDK is not rebuilt here).
+package com.dalmelia.sdk;
+
+public interface InitFinishedListener {
+	void OnInitSuccess();
+	void OnInitFail(String code, String msg);
+}
