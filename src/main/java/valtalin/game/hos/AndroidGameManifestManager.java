@@ -21,9 +21,7 @@ public class AndroidGameManifestManager {
 	}
 	
 	public static String tryGet(String key, String defaultValue) {
-		if (metaData == null || metaData.get(key) == null) {
-			return defaultValue;
-		}
-		return String.valueOf(metaData.get(key));
+		Object value = metaData == null ? null : metaData.get(key);
+		return value == null ? defaultValue : String.valueOf(value);
 	}
 }

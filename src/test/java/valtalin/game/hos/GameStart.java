@@ -3,6 +3,7 @@ package valtalin.game.hos;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,7 @@ public class GameStart {
 			+ "\"roleName\":\"Hero\",\"payNo\":\"P0001\",\"ext\":\"sample\"}";
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		// The system's battery broadcast is sticky: the receiver gets it when it registers.
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -33,9 +34,7 @@ public class GameStart {
 		call("onGameLogicAwake");
 		call("onWillInitGame");
 		call("loginSDK");
-		Proxy.addArgString(System.getProperty("pay", SAMPLE_ORDER));
-		Proxy.addArgType("String");
-		call("pay");
+		call("pay", System.getProperty("pay", SAMPLE_ORDER));
 		call("facebookInvite");
 		call("getFacebookInviteCount");
 		call("shareNetImageToFacebook");
@@ -60,14 +59,10 @@ public class GameStart {
 		System.out.println("activity finishing: " + activity.isFinishing());
 	}
 
-	/** A call to AndroidSDKManager as the game makes it, then every message it answered. */
-	static void call(String method) {
-		Proxy.setClass("valtalin.game.hos.AndroidSDKManager");
-		Proxy.setMethod(method);
-		Proxy.callStatic("", false);
+	static void call(String method, String... args) throws Exception {
 		System.out.println(method + ":");
-		for (Proxy.dequeueMessage(); Proxy.dequeueMessageReturn != null; Proxy.dequeueMessage()) {
-			System.out.println("  " + Proxy.dequeueMessageReturn);
+		for (JSONObject message : GameActivityTest.call(method, args)) {
+			System.out.println("  " + message);
 		}
 	}
 }
