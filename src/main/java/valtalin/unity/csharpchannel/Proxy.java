@@ -20,10 +20,15 @@ public class Proxy {
 	public static Hashtable<String, Object> hash = new Hashtable<String, Object>();;
 	
 	/**
-	 * Null or empty keys are ignored rather than stored.
+	 * Null or empty keys are ignored rather than stored. A null value clears the key, as the
+	 * Hashtable holds no nulls.
 	 */
 	public static void put(String key, Object obj){
 		if ( key == null || key.equals("")){
+			return;
+		}
+		if ( obj == null){
+			hash.remove(key);
 			return;
 		}
 		
@@ -93,6 +98,9 @@ public class Proxy {
 		
 		
 		Object[] args = moveArgsToArray();
+		if (method == null){
+			return;
+		}
 		invokeAndPutReturn(obj, method, args, returnKey, isMainThread);
 		return;
 	}

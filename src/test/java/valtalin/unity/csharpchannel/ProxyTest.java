@@ -62,6 +62,12 @@ public class ProxyTest {
 		Proxy.addArgType("boolean");
 		Proxy.callStatic("bool", false);
 		assertEquals("true", Proxy.get("bool"));
+
+		Proxy.setClass("valtalin.unity.csharpchannel.Proxy");
+		Proxy.setMethod("log");
+		Proxy.addArgString("void call");
+		Proxy.callStatic("bool", false);
+		assertNull(Proxy.get("bool"));
 	}
 
 	@Test
