@@ -6,7 +6,6 @@ import android.os.BatteryManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,7 +27,7 @@ public class GameStart {
 		// The system's battery broadcast is sticky: the receiver gets it when it registers.
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).create().start().resume().get();
+		GameActivity activity = GameActivityTest.launchFromManifest().get();
 		Proxy.put("activity", activity);
 
 		call("onGameLogicAwake");
