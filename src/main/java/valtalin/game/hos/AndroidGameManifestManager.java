@@ -11,7 +11,7 @@ public class AndroidGameManifestManager {
 	
 	static Bundle metaData;
 	
-	public static void onGameActivitCreate(Activity activity) {
+	public static void onGameActivityCreate(Activity activity) {
 		try {
 			metaData = activity.getPackageManager().getApplicationInfo(
 					activity.getPackageName(), PackageManager.GET_META_DATA).metaData;

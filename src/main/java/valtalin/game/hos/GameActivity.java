@@ -15,11 +15,11 @@ public class GameActivity extends UnityPlayerActivity {
 		super.onCreate(savedInstanceState);
 		// AndroidGameManifestManager is set up before AndroidSDKManager reads "flow" through it.
 		instance = this;
-        AndroidGameManifestManager.onGameActivitCreate(this);
+        AndroidGameManifestManager.onGameActivityCreate(this);
 		AndroidSDKManager.onGameActivityCreate(this);
 		HosUtility.gameActivity = this;		
 		HosUtility.hideBar(this, true);
-		HosUtility.StartBattertyReceiver(this);
+		HosUtility.StartBatteryReceiver(this);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class HosUtility {
 	public static GameActivity gameActivity;
 	
 	/**
-	 * Charge in percent, kept by the receiver of StartBattertyReceiver; the game reads it through
+	 * Charge in percent, kept by the receiver of StartBatteryReceiver; the game reads it through
 	 * Proxy.getStaticField.
 	 */
 	public static int batteryLevel;
@@ -33,7 +33,7 @@ public class HosUtility {
 		}
 	}
 	
-	public static void StartBattertyReceiver(Activity activity) {
+	public static void StartBatteryReceiver(Activity activity) {
 		activity.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
