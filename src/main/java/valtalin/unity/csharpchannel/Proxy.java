@@ -94,7 +94,7 @@ public class Proxy {
 		Class<?> c = obj.getClass();
 		String className = c.getName();
 		String[] theArgTypes = moveArgTypesToArray();
-		Method method = getClassStaticMethod(className, Proxy.methodName , theArgTypes);
+		Method method = getClassMethod(className, Proxy.methodName , theArgTypes);
 		
 		
 		Object[] args = moveArgsToArray();
@@ -110,8 +110,8 @@ public class Proxy {
 		// Both lists are drained before the lookup, so a failed lookup still discards the pending
 		// arguments.
 		Object[] args = moveArgsToArray();
-		String[] _argTypes = moveArgTypesToArray();
-		Method method = getClassStaticMethod(Proxy.className, Proxy.methodName, _argTypes);
+		String[] theArgTypes = moveArgTypesToArray();
+		Method method = getClassMethod(Proxy.className, Proxy.methodName, theArgTypes);
 		if (method == null){
 			return;
 		}
@@ -219,14 +219,14 @@ public class Proxy {
 	 * first method with a matching name, whatever its arity.
 	 */
 	public static String[] moveArgTypesToArray(){	
-		String[] argTypes_ = null;
+		String[] theArgTypes = null;
 		if (argTypes.size() == 0){			
 		}else{
-			argTypes_ = new String[argTypes.size()] ;
-			argTypes.toArray(argTypes_);
+			theArgTypes = new String[argTypes.size()] ;
+			argTypes.toArray(theArgTypes);
 			argTypes.clear();
 		}
-		return argTypes_;
+		return theArgTypes;
 	}
 
 	
@@ -261,10 +261,10 @@ public class Proxy {
 	
 	private static Object invoke(Object obj,Method method,Object[] args){
 		if (methodHook != null){
-			Object obob = methodHook.invoke(obj, method, args);
+			Object hookResult = methodHook.invoke(obj, method, args);
 			// A null from the hook means "not handled" and falls through to reflection.
-			if ( obob != null){
-				return obob;
+			if ( hookResult != null){
+				return hookResult;
 			}
 		}
 		try{
@@ -277,7 +277,7 @@ public class Proxy {
 	}
 	
 	// Parameter types are matched by simple class name; null type names take the first method with that name.
-	private static Method getClassStaticMethod(
+	private static Method getClassMethod(
 			String className, 
 			String methodName, 
 			String[] argsTypeNames){
