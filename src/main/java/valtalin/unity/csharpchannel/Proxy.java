@@ -17,7 +17,7 @@ import java.util.Queue;
 public class Proxy {
 	
 	
-	public static Hashtable<String, Object> hash = new Hashtable<String, Object>();;
+	public static Hashtable<String, Object> hash = new Hashtable<String, Object>();
 	
 	/**
 	 * Null or empty keys are ignored rather than stored. A null value clears the key, as the
@@ -59,12 +59,10 @@ public class Proxy {
 		args.add(s);
 	}
 	public static void addArgInt(int i){
-		Integer I = new Integer(i);
-		args.add(I);
+		args.add(i);
 	}
 	public static void addArgBool(boolean b){
-		Boolean B =new Boolean(b);
-		args.add(B);
+		args.add(b);
 	}
 	
 	public static Object obj;
@@ -82,8 +80,7 @@ public class Proxy {
 	}
 	
 	public static void addArgByKey(String key){
-		Object o = get(key);
-		addArg(o);
+		addArg(get(key));
 	}
 	
 	/**
@@ -91,8 +88,7 @@ public class Proxy {
 	 */
 	public static void callObject(String returnKey, boolean isMainThread){
 		Object obj = Proxy.obj;
-		Class<?> c = obj.getClass();
-		String className = c.getName();
+		String className = obj.getClass().getName();
 		String[] theArgTypes = moveArgTypesToArray();
 		Method method = getClassMethod(className, Proxy.methodName , theArgTypes);
 		
@@ -102,11 +98,9 @@ public class Proxy {
 			return;
 		}
 		invokeAndPutReturn(obj, method, args, returnKey, isMainThread);
-		return;
 	}
 
 	public static void callStatic(String returnKey,boolean isMainThread){
-		Object obj = null;
 		// Both lists are drained before the lookup, so a failed lookup still discards the pending
 		// arguments.
 		Object[] args = moveArgsToArray();
@@ -115,31 +109,26 @@ public class Proxy {
 		if (method == null){
 			return;
 		}
-		invokeAndPutReturn(obj,method, args, returnKey, isMainThread);
-		return;
+		invokeAndPutReturn(null, method, args, returnKey, isMainThread);
 	}
 	
 	public static void createInstance(String fullClassName, String returnKey) {
-		Class<?> c = ClassForName(fullClassName);
-		Object instance = ClassNewInstance(c);
-		put(returnKey, instance);
+		put(returnKey, ClassNewInstance(ClassForName(fullClassName)));
 	}
 	
 	public static void getStaticField(String fullClassName, String fieldName, String returnKey){
 		Class<?> c = ClassForName(fullClassName);
 		Field field = classGetField(c, fieldName);
-		Object instance = fieldGet(field, null);
-		put(returnKey, instance);
+		put(returnKey, fieldGet(field, null));
 	}
 	
 	public static void log(String msg){
-		android.util.Log.d("Proxy", msg);
+		Log.d("Proxy", msg);
 	}
 	
 	private static Object fieldGet(Field field, Object obj){
 		try{
-			Object ret = field.get(obj);
-			return ret;
+			return field.get(obj);
 		}catch(Exception e){
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage());
@@ -148,8 +137,7 @@ public class Proxy {
 	
 	private static Field classGetField(Class<?> c, String name){
 		try {
-			Field field = c.getField(name);
-			return field;
+			return c.getField(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage());
@@ -158,8 +146,7 @@ public class Proxy {
 	
 	private static Class<?> ClassForName(String name) {
 		try {
-			Class<?> c = Class.forName(name);
-			return c;
+			return Class.forName(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage());
@@ -168,8 +155,7 @@ public class Proxy {
 
 	private static Object ClassNewInstance(Class<?> c) {
 		try {
-			Object obj = c.newInstance();
-			return obj;
+			return c.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage());
@@ -193,16 +179,14 @@ public class Proxy {
 		if (messageQueue.size() == 0){
 			dequeueMessageReturn = null;
 		}else{
-			String m = messageQueue.remove();
-			dequeueMessageReturn = m;
+			dequeueMessageReturn = messageQueue.remove();
 		}
 	}
 	public static void peekMessage(){
 		if (messageQueue.size() == 0){
 			peekMessageReturn = null;
 		}else{
-			String m = messageQueue.peek();
-			peekMessageReturn = m;
+			peekMessageReturn = messageQueue.peek();
 		}
 	}
 		
@@ -220,8 +204,7 @@ public class Proxy {
 	 */
 	public static String[] moveArgTypesToArray(){	
 		String[] theArgTypes = null;
-		if (argTypes.size() == 0){			
-		}else{
+		if (argTypes.size() != 0){
 			theArgTypes = new String[argTypes.size()] ;
 			argTypes.toArray(theArgTypes);
 			argTypes.clear();
@@ -242,18 +225,15 @@ public class Proxy {
 		Log.d("[Proxy]","call: " + method + " obj: " + obj  + ", args: " + args);	
 		// When run on the UI thread the result is stored later, so returnKey may still be unset
 		// when this returns.
-		if ( isMainThread == false){
-			Object ret = invoke(obj, method, args);
-			put(returnKey, ret);
+		if ( !isMainThread){
+			put(returnKey, invoke(obj, method, args));
 		}else{
 			// Requires an Activity stored under the key "activity".
 			Activity activity = (Activity)get("activity");
-			final String key = returnKey;
 			activity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {						
-					Object ret = invoke(obj, method, args);				
-					Proxy.put(key, ret);					
+					put(returnKey, invoke(obj, method, args));					
 				}			
 			});
 		}
@@ -268,8 +248,7 @@ public class Proxy {
 			}
 		}
 		try{
-			Object ret = method.invoke(obj, args);
-			return ret;
+			return method.invoke(obj, args);
 		}catch(Exception e){
 			e.printStackTrace();
 			throw new RuntimeException(e);
@@ -302,13 +281,8 @@ public class Proxy {
 
 			boolean found = true;
 			for ( int i = 0; i < needTypes.length; i++){
-				Class<?> type = needTypes[i];
-				String giveTypeName = argsTypeNames[i];				
 				// Simple names, e.g. "int" for addArgInt and "String" for java.lang.String.
-				String findSimpleName = type.getSimpleName();
-				
-				boolean same = findSimpleName.equals(giveTypeName);
-				if ( same == false){
+				if ( ! needTypes[i].getSimpleName().equals(argsTypeNames[i])){
 					found = false;
 					break;
 				}		
@@ -323,8 +297,7 @@ public class Proxy {
 	
 	private static Class<?> getClass(String name){
 		try{
-			Class<?> c = Class.forName(name);
-			return c;
+			return Class.forName(name);
 		}catch(Exception e){
 			e.printStackTrace();
 			throw new RuntimeException("GetClass get exception: " + e.getMessage());
