@@ -144,9 +144,8 @@ public class AndroidSDKManager {
 						
 						@Override
 						public void OnInitFail(String code, String msg) {
-							// Duration 0 is Toast.LENGTH_SHORT. The game still gets a FAIL message
-							// after this.
-							Toast.makeText(gameActivity, "dalmelia init fail (code: " + code + ", msg: " + msg + ")", 0).show();
+							// The game still gets a FAIL message after this.
+							Toast.makeText(gameActivity, "dalmelia init fail (code: " + code + ", msg: " + msg + ")", Toast.LENGTH_SHORT).show();
 							
 							JSONObject jo = new JSONObject();
 							JSONObjectUtil.put(jo, "@name", "loginSDK.result");
